@@ -760,7 +760,7 @@ public class KI {
 	
 	
 	/**
-	 * Builds in TempArr a cut deck whose first NachKarte cards move to the end. 999 picks a random
+	 * Cuts Mucken.KartenDeck: its first NachKarte cards move to the end. 999 picks a random
 	 * cut in 3..KartenAnz-4 and needs more than six cards. With 32 cards and NachKarte 10, cards
 	 * 0..9 land at 22..31.
 	 */
@@ -777,6 +777,7 @@ public class KI {
 			
 		System.arraycopy(Mucken.KartenDeck, 0, TempArr, KartenAnz-NachKarte, NachKarte);
 		System.arraycopy(Mucken.KartenDeck, NachKarte, TempArr, 0, KartenAnz-NachKarte);
+		System.arraycopy(TempArr, 0, Mucken.KartenDeck, 0, KartenAnz);
 	}
 	
 	/**
