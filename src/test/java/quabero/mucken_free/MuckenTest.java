@@ -152,7 +152,7 @@ public class MuckenTest {
 		Mucken.gewonneneSpiele = 1;
 		Mucken.infoSpielerpunkte[0] = -250;
 		Bitmap b = zeichne(activity.findViewById(R.id.statistik));
-		int y = 2*26+5+22/2; // the middle of the games bar: 2*BalkenDiff+5, BalkenH high
+		int y = 2*26+5+1; // the top of the games bar (2*BalkenDiff+5), above its text
 		int links = b.getPixel(b.getWidth()/4, y), rechts = b.getPixel(b.getWidth()*3/4, y);
 		assertTrue(Color.green(links) > Color.red(links));
 		assertTrue(Color.red(rechts) > Color.green(rechts));
