@@ -107,7 +107,7 @@ public class Mucken extends Activity {
 		for (int i=0; i<Schalter.length; i++)
 			menu.findItem(Schalter[i]).setChecked(SchalterAn(prefs, i));
 		for (int i=0; i<Einsatz.length; i++)
-			menu.findItem(Einsatz[i]).setChecked(GeldEinsatz == EinsatzCent[i]);
+			if (GeldEinsatz == EinsatzCent[i]) menu.findItem(Einsatz[i]).setChecked(true);
 		return true;
 	}
 

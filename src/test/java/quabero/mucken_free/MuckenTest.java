@@ -303,11 +303,16 @@ public class MuckenTest {
 	}
 
 	@Test
-	public void entwicklermodusFuelltDasProtokoll() {
+	public void einsatzUndEntwicklermodusGeltenSofort() {
+		shadowOf(activity).clickMenuItem(R.id.einsatz50);
+		assertEquals(50, Mucken.GeldEinsatz);
 		shadowOf(activity).clickMenuItem(R.id.entwicklermodus);
 		assertTrue(Mucken.AllowDevelopMode);
 		hiasSpielt();
 		assertTrue(Mucken.LogText.length() > 0);
+		Mucken.GeldEinsatz = 10;
+		start();
+		assertEquals(50, Mucken.GeldEinsatz);
 	}
 
 	@Test
