@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The table: runs a game with KI, Spieler and Textausgabe and draws it. Computer seats act at once
@@ -39,7 +40,7 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 	private static final int[] FarbeKarte = {Color.rgb(245, 197, 24), Color.rgb(211, 47, 47), Color.rgb(124, 179, 66), Color.rgb(109, 76, 65)};
 	private static final int[] FarbeSchrift = {Color.BLACK, Color.WHITE, Color.BLACK, Color.WHITE};
 	private static final String[] Farben = {"S", "H", "B", "E"};
-	private static final String[] Range = {"7", "8", "9", "U", "O", "K", "10", "A"};
+	private static final String[] Raenge = {"7", "8", "9", "U", "O", "K", "10", "A"};
 	private static final int Rueckseite = Color.rgb(30, 58, 138);
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -164,7 +165,7 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 		for (int Stufe=0; Stufe<=20; Stufe+=10)
 			for (int i=0; i<Codes.length; i++)
 				if (Erlaubt[i] && Stufe+Codes[i] > Hochstes) Werte.add(Stufe+Codes[i]);
-		java.util.Collections.sort(Werte);
+		Collections.sort(Werte);
 		if (Weiter) Werte.add(0, 0);
 		String[] Texte = new String[Werte.size()];
 		for (int i=0; i<Texte.length; i++) Texte[i] = textausgabe.Blase(Werte.get(i));
@@ -299,6 +300,7 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 						for (int t=0; t<14; t++) if (spieler.TrumpfArray[t] == Mucken.AngespielteKarte) TrumpfAngespielt = true;
 						Hinweis = TrumpfAngespielt ? "Du musst Trumpf zugeben." : "Du musst die Farbe bedienen.";
 					}
+					break;
 				}
 			}
 			break;
@@ -345,7 +347,7 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 			paint.setColor(FarbeSchrift[Karte/10]);
 			paint.setTextSize(r.width()/3);
 			paint.setTextAlign(Paint.Align.CENTER);
-			c.drawText(Farben[Karte/10]+Range[Karte%10], r.centerX(), r.centerY()+r.width()/9, paint);
+			c.drawText(Farben[Karte/10]+Raenge[Karte%10], r.centerX(), r.centerY()+r.width()/9, paint);
 		}
 	}
 

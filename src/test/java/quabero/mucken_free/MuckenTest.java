@@ -215,23 +215,22 @@ public class MuckenTest {
 		assertEquals("Du bist dran.", tisch.Hinweis);
 	}
 
+	/** A new start with the Ramsch setting, where the user neither knocks nor bids, like the others. */
+	private void allePassen(boolean Ramsch) {
+		Mucken.Einstellungen(activity).edit().putBoolean("Ramsch", Ramsch).apply();
+		Mucken.Geber = 0;
+		start();
+		teilen(SCHWACH);
+		wahl("Weiter");
+		wahl("Weiter");
+	}
+
 	@Test
 	public void allePassenRamschOderMussSpiel() {
-		Mucken.Einstellungen(activity).edit().putBoolean("Ramsch", true).apply();
-		Mucken.Geber = 0;
-		start();
-		teilen(SCHWACH);
-		wahl("Weiter");
-		wahl("Weiter");
+		allePassen(true);
 		assertArrayEquals(new int[] {2, 70}, Mucken.WerSpieltWas);
 		assertEquals("Ramsch", tisch.Ansage);
-
-		Mucken.Einstellungen(activity).edit().putBoolean("Ramsch", false).apply();
-		Mucken.Geber = 0;
-		start();
-		teilen(SCHWACH);
-		wahl("Weiter");
-		wahl("Weiter");
+		allePassen(false);
 		assertTrue(Mucken.MussSpiel);
 		assertFalse(Arrays.asList(eintraege()).contains("Weiter"));
 		wahl("Wenz");
