@@ -362,7 +362,7 @@ public class KI {
 		int Ober = 0;
 		int Unter = 0;
 		int KartenAnz = Mucken.KartenAnz;
-		int Asse = -1;
+		int Asse = 0;
 		int FarbeN = 0;
 		int Risiko = 0;
 		int gleicheFarbe = 0;
@@ -383,6 +383,7 @@ public class KI {
 			if (Cards[i] == 24) BlattOber = true;
 			if (Cards[i] == 14) HerzOber = true;
 			
+			if (Cards[i] % 10 == 7 && Cards[i]/10 != FarbeN) Asse++;
 			if (Cards[i] % 10 == 3) 
 				Unter++;
 			if (Cards[i] % 10 != 3 && Cards[i] % 10 != 4)

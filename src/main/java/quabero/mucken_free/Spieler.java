@@ -277,14 +277,14 @@ public class Spieler {
 			if(istTrumpf(Cards[i])==0) {
 				F = Cards[i]/10;
 				Farbe[F]++; // Anzahl der Karten pro Farbe
-				if(Cards[i]>hochsteKarte[F]) {
+				if(Cards[i]%10>hochsteKarte[F]) {
 					hochsteKarte[F] = Cards[i]%10; // Höchste Karte jeder Farbe
 				}
 			}
 		}
 		for(int i=0;i<4;i++) {
 			if(hochsteKarte[i]==4) bestKarte[i] = i*10+hochsteKarte[i];
-			else if(hochsteKarte[i]==10  && Farbe[F]!=1) { bestKarte[i] = i*10+hochsteKarte[i]; }
+			else if(hochsteKarte[i]==6  && Farbe[i]!=1) { bestKarte[i] = i*10+hochsteKarte[i]; }
 		}
 		// Über den besten Karten liegt noch eine:
 		for(int i=0;i<Cards[8];i++) {
@@ -520,7 +520,7 @@ public class Spieler {
 	    					}
 	    					if(KarteId!=-1) { // Absteigender Trumpf
 	    						KarteId = findeHochstenTrumpf(Cards);
-	    						if(istTrumpf(Cards[KarteId])==BITMkarte+1) KarteId = -1;
+	    						if(istTrumpf(Cards[KarteId])==istTrumpf(BITMkarte)+1) KarteId = -1;
 	    					}	    						
 				            if(KarteId==-1) {
 				                KarteId = findeNiedrigsteKarte(Cards,-1);
@@ -824,7 +824,7 @@ public class Spieler {
 	    int BITMplayer= 0;
 		AngespielteFarbe = AngespielteKarte / 10;
 		Gegner1 = ((player+1)%4); Gegner2 = ((player+3)%4); Freund = ((player+2)%4); // Absolute Position der Spieler
-		boolean habeBestenTrumpf = (besterTrumpf(Cards)>=0);
+		boolean habeBestenTrumpf = (besterTrumpf(Cards)>=10);
 		
 		// At Pos 0 the middle is not read, so BITMkarte, BITMplayer and habeFarbe stay 0.
 		if(Pos>0) {
@@ -924,7 +924,7 @@ public class Spieler {
 				KarteId = findeAbsolutHochsteKarte(Cards,Pos, AngespielteKarte);
 				if(KarteId==-1 && Freund==BITMplayer && (istAbsolutHochsteKarte(KartenInDerMitte[Freund]) || istTrumpf(KartenInDerMitte[Freund])>0) ) {
 					KarteId = findeHochsteKarte(Cards,-1);
-				} else {
+				} else if(KarteId==-1) {
 					KarteId = findeNiedrigsteKarte(Cards,-1);
 				}
 			} else if(KarteId==-1 && Freund==BITMplayer && (istAbsolutHochsteKarte(KartenInDerMitte[Freund]) || istTrumpf(KartenInDerMitte[Freund])>0) ) {
@@ -2095,9 +2095,9 @@ public class Spieler {
 					if(TrumpfArray[i] != -1) {
 						if(lowest) {
 							if(habeKarte(Cards, TrumpfArray[i])) {
-								points = getPoints(Cards[id]);
+								points = getPoints(TrumpfArray[i]);
 								if(points < min_points) {
-									min_id = id;
+									for(int k=0;k<Cards[8];k++) if(Cards[k]==TrumpfArray[i]) min_id = k;
 									min_points = points;
 								}	
 							} else return min_id;
@@ -2385,12 +2385,11 @@ public class Spieler {
 						}
 					}
 				}
-				// The whole card value is compared, so only suit 0 cards up to 4 (or up to 3) are
-				// led here.
+				// Only a low card is led here: rank up to 4 with six cards, up to 3 with eight.
 				if(KartenAnz==6) {
-					if(Cards[niedrigsteKarteId]<=4) return Cards[niedrigsteKarteId];
+					if(Cards[niedrigsteKarteId]%10<=4) return Cards[niedrigsteKarteId];
 				} else 
-					if(Cards[niedrigsteKarteId]<=3) return Cards[niedrigsteKarteId];
+					if(Cards[niedrigsteKarteId]%10<=3) return Cards[niedrigsteKarteId];
 			}
 				KarteId=findeNiedrigstenTrumpf(Cards);
 			if(KarteId == -1 && niedrigsteKarteId!=-1) return Cards[niedrigsteKarteId];
@@ -2465,7 +2464,7 @@ public class Spieler {
 							} else {
 								f = findeMinGleicheFarbe(Cards);
 								KarteId = findeHochsteKarte(Cards, f);
-								if(KarteId!=-1 && (Cards[KarteId]) <= 5) {
+								if(KarteId!=-1 && (Cards[KarteId]%10) <= 5) {
 									KarteId = findeHochsteKarte(Cards, -1);
 								}								
 								if(KarteId==-1) {
@@ -2534,7 +2533,7 @@ public class Spieler {
 		int TrumpfWert;
 		int Meiner, Farbe, hochsterTrumpfWert = -1, hochsterTrumpf = -1, BestCard;
 		int[] hochsteKarte = {-1,-1,-1,-1};
-		int[] niedrigsteKarte= {-1,-1,-1,-1};
+		int[] niedrigsteKarte= {99,99,99,99};
 		
 		int i;
 		for(c=0;c<Cards[8];c++) {

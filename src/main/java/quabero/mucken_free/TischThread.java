@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 public class TischThread extends Thread {
 	
-	private boolean _run=false;
+	private volatile boolean _run=false;
 		
 	private SurfaceHolder _surfaceHolder;
 	private Tisch _panel;

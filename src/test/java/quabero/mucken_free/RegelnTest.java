@@ -112,6 +112,10 @@ public class RegelnTest {
 		assertEquals(21, ki.Spielauswahl(3, 5)); // Muck-Tout
 		assertEquals(22, ki.Spielauswahl(3, 21)); // above a given bid: Schellen-Muck-Tout
 		assertEquals(Mucken.Muck, ki.Spielauswahl(1, -999));
+		Mucken.bGeier = false;
+		Mucken.bFarbmuck = false;
+		Mucken.PlayerCards[1] = hand(34, 24, 14, 37, 22, 32); // three Obers with an ace
+		assertEquals(Mucken.Muck, ki.Spielauswahl(1, 0));
 	}
 
 	@Test
@@ -141,6 +145,28 @@ public class RegelnTest {
 			assertEquals(36, Mucken.PlayerCards[2][0]);
 			assertEquals(1, Mucken.PlayerCards[2][8]);
 		}
+	}
+
+	/** Seat Wer plays from Hand into the trick that seat Raus led; Mitte holds the cards by seat, -1 where none lies. */
+	private int zug(int Wer, int Raus, int[] Hand, int... Mitte) {
+		Mucken.PlayerCards[Wer] = Hand;
+		Mucken.WerIstRaus = Raus;
+		System.arraycopy(Mitte, 0, Mucken.KartenInDerMitte, 0, 4);
+		Mucken.AngespielteKarte = Mitte[Raus];
+		return spieler.Zug(Wer);
+	}
+
+	@Test
+	public void zugDerComputerspieler() {
+		ki.Mischen(24);
+		spiel(1, Mucken.Geier);
+		assertEquals(37, zug(1, 1, hand(14, 37, 22, 25), -1, -1, -1, -1)); // the Herz-Ober is not the best trump: the ace leads
+		spiel(1, Mucken.Wenz);
+		assertEquals(37, zug(1, 0, hand(32, 37, 25), 35, -1, -1, -1)); // the sure ace takes the trick
+		spiel(0, Mucken.Muck);
+		assertEquals(26, zug(3, 0, hand(37, 26, 22), 2, 7, 5, -1)); // Sepp holds the trick: the ten is smeared, the ace kept
+		spiel(2, 70);
+		assertEquals(26, zug(1, 0, hand(7, 2, 26, 25), 32, -1, -1, -1)); // going under: the ten without a low Blatt
 	}
 
 	/** Files the cards as tricks of seat 0 (Ihr) and seat 1 (Gegner), and scores the game. */
