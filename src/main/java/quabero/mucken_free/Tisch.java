@@ -189,17 +189,16 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 		Mucken.WerSpieltWas[1] = Wert;
 		Ansage = textausgabe.Spieltyp(p, Wert);
 		spieler.Reset();
+		DialogInterface.OnClickListener Antwort = (d, w) -> kontraRetoure(w == DialogInterface.BUTTON_POSITIVE);
 		if (Wert == 70) {
 			spielen();
 		} else if (p%2 == 1) {
-			DialogInterface.OnClickListener Antwort = (d, w) -> kontraRetoure(w == DialogInterface.BUTTON_POSITIVE);
 			frage("Kontra?").setPositiveButton("Kontra", Antwort).setNegativeButton("Weiter", Antwort).show();
 		} else {
 			for (int g=1; g<4; g+=2) {
 				if (ki.Klopfen(g)) {
 					Mucken.Contra = g;
 					Blase[g] = "Kontra!";
-					DialogInterface.OnClickListener Antwort = (d, w) -> kontraRetoure(w == DialogInterface.BUTTON_POSITIVE);
 					frage("Retoure?").setPositiveButton("Retoure", Antwort).setNegativeButton("Weiter", Antwort).show();
 					return;
 				}
