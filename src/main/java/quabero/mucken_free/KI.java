@@ -124,7 +124,7 @@ public class KI {
 			// Each player gets two packets of hAnz cards. With Anz 8 and Geber 0 the first packets
 			// start at 12, 0, 4 and 8 and the second at 28, 16, 20 and 24, so all 32 positions are
 			// used once.
-			int hAnz = (int)(Anz / 2);
+			int hAnz = Anz / 2;
 			// Start positions in the deck, rotated by the dealer
 			switch (Geber) {
 			case 0:
@@ -159,10 +159,10 @@ public class KI {
 			System.arraycopy(Mucken.KartenDeck, R, Mucken.PlayerCards[3], 0, hAnz);
 	
 			I1 += Anz*2; L += Anz*2; T += Anz*2; R += Anz*2;
-			System.arraycopy(Mucken.KartenDeck, I1, Mucken.PlayerCards[0], 0+hAnz, hAnz);
-			System.arraycopy(Mucken.KartenDeck, L, Mucken.PlayerCards[1], 0+hAnz, hAnz);
-			System.arraycopy(Mucken.KartenDeck, T, Mucken.PlayerCards[2], 0+hAnz, hAnz);
-			System.arraycopy(Mucken.KartenDeck, R, Mucken.PlayerCards[3], 0+hAnz, hAnz);
+			System.arraycopy(Mucken.KartenDeck, I1, Mucken.PlayerCards[0], hAnz, hAnz);
+			System.arraycopy(Mucken.KartenDeck, L, Mucken.PlayerCards[1], hAnz, hAnz);
+			System.arraycopy(Mucken.KartenDeck, T, Mucken.PlayerCards[2], hAnz, hAnz);
+			System.arraycopy(Mucken.KartenDeck, R, Mucken.PlayerCards[3], hAnz, hAnz);
 
 			// Slot 8 records only hAnz, so habeKarte and meisteFarbe see just the first packet.
 			Mucken.PlayerCards[0][8] = hAnz;
@@ -589,7 +589,7 @@ public class KI {
 	 */
 	public int LaufendeCounter(int Typ) {
 		int Farbe = Typ%10;
-		int i=(int)(Typ%100/10);
+		int i=Typ%100/10;
 		int GeierWenz=4;
 		int Co=0;
 		int Wer=3;
@@ -747,13 +747,13 @@ public class KI {
 						f = Cards[i];
 					else if (!(Cards[i] % 10 == 7 || f%10 == 7))
 						if (Cards[i]/10 > f/10)
-							FarbeN = (int)(Cards[i]/10);
+							FarbeN = Cards[i]/10;
 						else
-							FarbeN = (int)(f/10);
+							FarbeN = f/10;
 					else if (Cards[i] % 10 == 7)
-						FarbeN = (int)(f/10);
+						FarbeN = f/10;
 					else
-						FarbeN = (int)(Cards[i]/10);
+						FarbeN = Cards[i]/10;
 		}
 
 		return FarbeN;

@@ -65,7 +65,7 @@ public class Mucken extends Activity {
 		GeldEinsatz = prefs.getInt("GeldEinsatz", 10);
 		AllowDevelopMode = SchalterAn(prefs, 4);
 		setContentView(R.layout.main);
-		tisch = (Tisch) findViewById(R.id.tisch);
+		tisch = findViewById(R.id.tisch);
 		tisch.neuesSpiel();
 	}
 

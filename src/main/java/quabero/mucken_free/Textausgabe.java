@@ -30,8 +30,8 @@ public class Textausgabe {
     	// The units digit is the game type and the tens digit is the level. For example, 13 gives
     	// type 3 at level 1, the Schneider form.
     	Typ=Was%10; Wert=Was/10;
-    	_Geier=(Geier==Typ)?true:false;
-    	_Wenz=(Wenz==Typ)?true:false;
+    	_Geier=(Geier==Typ);
+    	_Wenz=(Wenz==Typ);
     	_Muck=false;
     	
     	// The first matching Muck code wins. Plain Muck gets no colour prefix.
@@ -101,8 +101,8 @@ public class Textausgabe {
 	    	Wert=i/10;
 	    	i=i%10;
 	    	
-	    	_Geier=(Geier==i)?true:false;		
-	    	_Wenz=(Wenz==i)?true:false;	    	
+	    	_Geier=(Geier==i);		
+	    	_Wenz=(Wenz==i);	    	
 	    	
 	    	if (i == SchellenMuck) { addFarbe="Schellen-";
 	    	   _Muck=true;
