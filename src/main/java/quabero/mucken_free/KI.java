@@ -351,12 +351,11 @@ public class KI {
 	}
 	
 	/**
-	 * Rates a Muck hand from 0 to 99, Obers and Unters plus the TypActiv suit counting as trump.
+	 * Rates a Muck hand from 0 to 99, Obers and Unters plus the TrumpfFarbe suit counting as trump.
 	 * 150 marks six trumps with the Eichel, Blatt and Herz Obers when the player holds all four
 	 * Obers or leads.
 	 */
-	private int TypMuck(int player, int[] Cards, int TypActiv) {
-		//TypActiv: suit whose plain cards count as trump
+	private int TypMuck(int player, int[] Cards, int TrumpfFarbe) {
 		
 		int Geber = Mucken.Geber;
 		int Ober = 0;
@@ -387,7 +386,7 @@ public class KI {
 			if (Cards[i] % 10 == 3) 
 				Unter++;
 			if (Cards[i] % 10 != 3 && Cards[i] % 10 != 4)
-				if (Cards[i]/10 == TypActiv) gleicheFarbe++;
+				if (Cards[i]/10 == TrumpfFarbe) gleicheFarbe++;
 		}
 
 		// Hands of other than six cards use a flat sum, capped at 99. Example: 3 Obers, 1 Unter, 2
@@ -719,7 +718,7 @@ public class KI {
 	 * to the lower suit; an empty hand gives 0.
 	 */
 	public int meisteFarbe(int[] Cards, int Typ) {
-		int minFarbe=0;
+		int maxAnzahl=0;
 		int FarbeN=0;
 		int[] Farbe= {0, 0, 0, 0};
 		int f;
@@ -732,15 +731,15 @@ public class KI {
 			}
 		}
 		for (int i=0; i<4; i++)
-			if (minFarbe < Farbe[i]) {
-				minFarbe = Farbe[i];
+			if (maxAnzahl < Farbe[i]) {
+				maxAnzahl = Farbe[i];
 				FarbeN = i;
 			}
 		f = -1;
 		
 		// When no suit has two cards, each card is paired with the first: a suit without the ace
 		// is preferred, else the higher suit, and the last pairing decides.
-		if (minFarbe == 1) {
+		if (maxAnzahl == 1) {
 			for (int i=0; i<Cards[8]; i++)
 				if ((Cards[i] % 10 != 3) && !((Cards[i] %10 == 4) && (Typ != 20)))
 					if (f==-1)

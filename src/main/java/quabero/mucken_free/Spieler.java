@@ -1386,23 +1386,23 @@ public class Spieler {
 	 * and -1 means none.
 	 */
 	private int findeHochsteKarte(final int[] Cards, final int Farbe) {
-		int min = -1, minid = -1;
+		int max = -1, maxid = -1;
 		
 		for(int i=0;i<Cards[8];i++) {
 			if(Farbe==-1) {
-				if(istTrumpf(Cards[i])==0 && Cards[i]%10>min) {
-					min=Cards[i]%10;
-					minid = i;
+				if(istTrumpf(Cards[i])==0 && Cards[i]%10>max) {
+					max=Cards[i]%10;
+					maxid = i;
 				}
 			} else {
-			if(istTrumpf(Cards[i])==0 && Cards[i]/10 ==Farbe && Cards[i]%10>min) {
-				min=Cards[i]%10;
-				minid = i;
+			if(istTrumpf(Cards[i])==0 && Cards[i]/10 ==Farbe && Cards[i]%10>max) {
+				max=Cards[i]%10;
+				maxid = i;
 			}
 			}
 		}
-		Logging("Höchste Karte."+minid);
-		return minid;
+		Logging("Höchste Karte."+maxid);
+		return maxid;
 	}
 	
 	/**
@@ -1429,17 +1429,17 @@ public class Spieler {
 	}
 	
 	private int findeHochstenTrumpf(final int[] Cards) {
-		int min = -1, minid = -1, Trumpf, i;
+		int max = -1, maxid = -1, Trumpf, i;
 		
 		for(i=0;i<Cards[8];i++) {
 			Trumpf = istTrumpf(Cards[i]);
-			if(Trumpf>0 && Trumpf>min) {
-				min=Trumpf;
-				minid = i;
+			if(Trumpf>0 && Trumpf>max) {
+				max=Trumpf;
+				maxid = i;
 			}
 		}
 		Logging("Höchsten Trumpf.");
-		return minid;
+		return maxid;
 	}
 	
 	private int findeHohenTrumpf(final int[] Cards) { // Ass oder Zehn

@@ -150,14 +150,13 @@ public class Statistik extends View  {
 	}
 	
 	/**
-	 * toX and toY are width and height, not end coordinates. The solid colour shows through the
-	 * stretched bitmap drawn on top.
+	 * The solid colour shows through the stretched bitmap drawn on top.
 	 */
-	private void Balken(int R,int G,int B,int _x,int _y, int toX,int toY,Canvas c) {
+	private void Balken(int R,int G,int B,int _x,int _y, int Breite,int Hoehe,Canvas c) {
 	    paint.setARGB(255, R,G,B);
-	    c.drawRect(_x,_y,_x+toX,_y+toY, paint);
+	    c.drawRect(_x,_y,_x+Breite,_y+Hoehe, paint);
 	    
-	    final Rect destBalken=new Rect(_x,_y,_x+toX,_y+toY);
+	    final Rect destBalken=new Rect(_x,_y,_x+Breite,_y+Hoehe);
 	    c.drawBitmap(balken3d, srcBalken, destBalken, paint);
 	}	
 	
