@@ -183,7 +183,7 @@ public class KI {
 	 * Ober or ace.
 	 */
 	public boolean Klopfen(int player) {
-		int[] Cards = {1, 2, 3, 4, 5, 6, 7, 8, 9};
+		int[] Cards = new int[9];
 		System.arraycopy(Mucken.PlayerCards[player], 0, Cards, 0, 9);
 		
 		int KartenAnz = Mucken.KartenAnz/2;
@@ -259,8 +259,6 @@ public class KI {
 			
 		int[] val = new int[6];
 		int[] Cards = new int[9];
-		Cards[0] = 1; Cards[1] = 2; Cards[2] = 3; Cards[3] = 4; Cards[4] = 5; 
-		Cards[5] = 6; Cards[6] = 7; Cards[7] = 8;
 		System.arraycopy(Mucken.PlayerCards[player], 0, Cards, 0, 9);
 		
 		//val[0]: Geier

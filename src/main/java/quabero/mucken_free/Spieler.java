@@ -64,9 +64,7 @@ public class Spieler {
     	boolean BinIchRaus = false;
     	if (WerIstRaus == player) BinIchRaus = true; // Bin ich Raus ?
 
-    	int[] AvailCards = {1,2,3,4,5,6,7,8,9};
-    	// The copy overwrites all nine entries, including the count at index 8, so the initial
-    	// values never reach the game logic.
+    	int[] AvailCards = new int[9];
     	System.arraycopy(Mucken.PlayerCards[player], 0, AvailCards, 0, 9);
 	    System.arraycopy(Mucken.KartenInDerMitte, 0, KartenInDerMitte, 0, 4);
 	    // Pos is this seat's offset from the leader. Example: WerIstRaus 2 and player 1 give def
@@ -593,8 +591,7 @@ public class Spieler {
 	    	} // letzter
 		} // nicht Am Zug
 		// -1 from every finder falls back to the first card in hand.
-		int Karte = KarteId==-1 ? Cards[0] : Cards[KarteId];
-		return Karte;
+		return KarteId==-1 ? Cards[0] : Cards[KarteId];
 	}
 
 	/**
@@ -936,8 +933,7 @@ public class Spieler {
 				}
 			}
 		}
-		int Karte = KarteId==-1 ? Cards[0] : Cards[KarteId];
-		return Karte;
+		return KarteId==-1 ? Cards[0] : Cards[KarteId];
 	}
 	
 	/**
@@ -1067,8 +1063,7 @@ public class Spieler {
 			}
 		} // ich bin gegner
 		} // ich bin spieler
-		int Karte = KarteId==-1 ? Cards[0] : Cards[KarteId];
-		return Karte;
+		return KarteId==-1 ? Cards[0] : Cards[KarteId];
 	}
 
 	/**
@@ -1472,7 +1467,6 @@ public class Spieler {
 	 */
 	private int findeMittlerenTrumpf(final int[] Cards, int Pos) {
 		int mT[] = {13,23,33,3,4,14};
-		int tC;
 		
 		int Typ = SpielTyp;
 		if(Typ<15 || Typ/10 == 5) {
@@ -1486,8 +1480,7 @@ public class Spieler {
 			}
 		}
 		Logging("KEIN mittlerer Trumpf.");
-		tC = findeNiedrigstenTrumpf(Cards);
-		return tC;
+		return findeNiedrigstenTrumpf(Cards);
 	}
 
 	
@@ -2329,8 +2322,7 @@ public class Spieler {
 			}
 		}
 		
-		int Karte = KarteId==-1 ? Cards[0] : Cards[KarteId];
-		return Karte;
+		return KarteId==-1 ? Cards[0] : Cards[KarteId];
 	}
 	
 	/**
@@ -2516,9 +2508,7 @@ public class Spieler {
 			}
 		}
 
-		int Karte = KarteId==-1 ? Cards[0] : Cards[KarteId];
-
-		return Karte;
+		return KarteId==-1 ? Cards[0] : Cards[KarteId];
 	}
 
 	/**
