@@ -1257,7 +1257,7 @@ public class Spieler {
 	 * trump value is above every card value (37 at most), and BestInTheMiddle relies on that when
 	 * it compares the two. Fallen trumps are -1 in the array, so they no longer match a real card.
 	 */
-	private int istTrumpf(final int Karte) { // 0 = kein Trumpf, sonst 99 - Rang im TrumpfArray
+	int istTrumpf(final int Karte) { // 0 = kein Trumpf, sonst 99 - Rang im TrumpfArray
 		for(int i=0;i<14;i++) {
 			if(Karte == TrumpfArray[i]) {
 			    return 99-i; 

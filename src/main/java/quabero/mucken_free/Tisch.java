@@ -295,9 +295,7 @@ public class Tisch extends SurfaceView implements SurfaceHolder.Callback {
 						legen(0, Hand[i]);
 						spielen();
 					} else {
-						boolean TrumpfAngespielt = false;
-						for (int t=0; t<14; t++) if (spieler.TrumpfArray[t] == Mucken.AngespielteKarte) TrumpfAngespielt = true;
-						Hinweis = TrumpfAngespielt ? "Du musst Trumpf zugeben." : "Du musst die Farbe bedienen.";
+						Hinweis = spieler.istTrumpf(Mucken.AngespielteKarte) > 0 ? "Du musst Trumpf zugeben." : "Du musst die Farbe bedienen.";
 					}
 					break;
 				}
